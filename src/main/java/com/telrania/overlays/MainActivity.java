@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
     private void requestPromoJson(String url) {
 
         // 0 is Volley's GET method
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -134,34 +134,34 @@ public class MainActivity extends Activity implements Animation.AnimationListene
                                         if (pkgsObj.has("imageNew")) {
                                             // Image and icon fields are relative names joined to
                                             // the response's imageUrl prefix.
-                                            xml.setImageNew(imageUrl + pkgsObj.getString("imageNew"));
+                                            xml.setAttrOne(imageUrl + pkgsObj.getString("imageNew"));
                                         }
                                         if (pkgsObj.has("promoApp")) {
-                                            xml.setPromoApp(pkgsObj.getString("promoApp"));
+                                            xml.setAttrTen(pkgsObj.getString("promoApp"));
                                         }
                                         if (pkgsObj.has("refCode")) {
-                                            xml.setRefCode(pkgsObj.getString("refCode"));
+                                            xml.setAttrFour(pkgsObj.getString("refCode"));
                                         }
                                         if (pkgsObj.has("icon")) {
-                                            xml.setIcon(imageUrl + pkgsObj.getString("icon"));
+                                            xml.setAttrTwo(imageUrl + pkgsObj.getString("icon"));
                                         }
                                         if (pkgsObj.has("cta")) {
-                                            xml.setCta(pkgsObj.getString("cta"));
+                                            xml.setAttrThree(pkgsObj.getString("cta"));
                                         }
                                         if (pkgsObj.has("version")) {
-                                            xml.setVersion(pkgsObj.getString("version"));
+                                            xml.setAttrSix(pkgsObj.getString("version"));
                                         }
                                         if (pkgsObj.has("packageDesc")) {
-                                            xml.setPackageDesc(pkgsObj.getString("packageDesc"));
+                                            xml.setAttrEight(pkgsObj.getString("packageDesc"));
                                         }
                                         if (pkgsObj.has("packageId")) {
-                                            xml.setPackageId(pkgsObj.getString("packageId"));
+                                            xml.setAttrFive(pkgsObj.getString("packageId"));
                                         }
                                         if (pkgsObj.has("packageName")) {
-                                            xml.setPackageName(pkgsObj.getString("packageName"));
+                                            xml.setAttrSeven(pkgsObj.getString("packageName"));
                                         }
                                         if (pkgsObj.has("framesType")) {
-                                            xml.setFramesType(pkgsObj.getString("framesType"));
+                                            xml.setAttrNine(pkgsObj.getString("framesType"));
                                         }
 
                                         promoItems.add(xml);
@@ -186,7 +186,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.b("MainActivity", "Error: " + error.getMessage());
+                VolleyLog.d("MainActivity", "Error: " + error.getMessage());
                 Toast.makeText(getApplicationContext(),
                         error.getMessage(), Toast.LENGTH_SHORT).show();
             }

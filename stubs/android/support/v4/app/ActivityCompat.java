@@ -1,0 +1,19 @@
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Stands in for the support library's ActivityCompat: hands the permission calls on to the
+ * platform's own.
+ */
+public class ActivityCompat {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

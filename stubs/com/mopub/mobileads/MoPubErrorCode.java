@@ -1,0 +1,8 @@
+package com.mopub.mobileads;
+
+/**
+ * Stands in for MoPub's MoPubErrorCode: why an interstitial failed.
+ */
+public enum MoPubErrorCode {
+    NO_FILL
+}
