@@ -208,10 +208,8 @@ public class BitmapLoader {
     public Bitmap loadBitmap(String imagePath, int size) {
 
 
-        // From API 24 the rotation comes from the camera URI, and if it is null the previous
-        // rotation value is kept.
-        if (Build.VERSION.SDK_INT >= 24) {
-            if(Preview_Activity.cameraImageUri!=null)
+        // From API 24 a camera photo's rotation comes from its URI; other images read the file.
+        if (Build.VERSION.SDK_INT >= 24 && Preview_Activity.cameraImageUri != null) {
             rotation = getRotationFromUri(Preview_Activity.cameraImageUri);
         } else {
             rotation = readExifRotation(imagePath);

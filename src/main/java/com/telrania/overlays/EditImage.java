@@ -2966,6 +2966,7 @@ public class EditImage extends Activity {
             // The list holds the selected images; only the first one is used
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
             imagePath = images.get(0).path;
+            Preview_Activity.cameraImageUri = null;
             // The new bitmap goes into the static field before it is shown, so it also replaces
             // the background every other instance of this activity reads.
             backgroundBitmap = new BitmapLoader(this).loadBitmap(imagePath, sampleSize);

@@ -1,0 +1,36 @@
+package com.telrania.overlays;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.ExifInterface;
+import android.os.Environment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BitmapLoaderTest {
+
+    @Test
+    public void portraitFileGetsTheSizeOnItsHeightAndTurnsByItsExifTag() throws Exception {
+        // A 300 x 600 photo, red on top, whose tag says to turn it 90 degrees clockwise.
+        File file = PhotoPickTest.writeJpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/tall.jpg"),
+                300, 600, ExifInterface.ORIENTATION_ROTATE_90);
+        Preview_Activity.cameraImageUri = null;
+        Bitmap bitmap = new BitmapLoader(RuntimeEnvironment.getApplication()).loadBitmap(file.getPath(), 320);
+        // 160 x 320 (the longer side gets the size), then turned: 320 x 160 with the red on the right.
+        assertEquals(320, bitmap.getWidth());
+        assertEquals(160, bitmap.getHeight());
+        assertTrue(Color.red(bitmap.getPixel(300, 80)) > 200);
+        assertTrue(Color.blue(bitmap.getPixel(20, 80)) > 200);
+    }
+}
