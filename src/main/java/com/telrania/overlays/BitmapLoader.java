@@ -164,12 +164,12 @@ public class BitmapLoader {
      * of the image and find out the orientation of the image
      *
      * @param contentURI Uri on which this function is to be called
-     * @return rotation angle in degrees, or -1 if the orientation is unknown
+     * @return rotation angle in degrees, or 0 if the orientation is unknown
      */
     public float getRotationFromUri(Uri contentURI) {
-        // -1 is kept when the EXIF data cannot be opened or the orientation is undefined or
+        // 0 is kept when the EXIF data cannot be opened or the orientation is undefined or
         // mirrored.
-        float rotation = -1f;
+        float rotation = 0f;
         try {
             ExifInterface ei = openExifInterface(contentURI);
             if (ei != null) {

@@ -1452,7 +1452,7 @@ public class Final_View extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 // Writes Overlays/image.jpg first, so savedFile points to it before the stream URI
                 // is built.
-                saveImage("image", 100, processedBitmap);
+                saveImage("image", 100, sharedBitmap);
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.putExtra("sms/body", shareText);
                 shareIntent.setType("image/png");
@@ -1472,7 +1472,7 @@ public class Final_View extends Activity implements View.OnClickListener {
                 // shows its own toast.
                 if (isNetworkAvailable()) {
                     if (isPackageInstalled("com.instagram.android")) {
-                        saveImage("image", 100, processedBitmap);
+                        saveImage("image", 100, sharedBitmap);
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
                         intent.setPackage("com.instagram.android");
@@ -1493,8 +1493,8 @@ public class Final_View extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 if (isNetworkAvailable()) {
                     if (isPackageInstalled("com.facebook.katana")) {
-                        // This saves sharedBitmap, which after a save is the watermarked image,
-                        // rather than processedBitmap.
+                        // Like share and Instagram, this saves sharedBitmap, the captured picture
+                        // or, after a save, the watermarked image.
                         saveImage("image", 100, sharedBitmap);
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");

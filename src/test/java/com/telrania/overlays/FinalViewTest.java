@@ -135,6 +135,18 @@ public class FinalViewTest {
     }
 
     @Test
+    public void shareBeforeSaveHandsTheCapturedPicture() throws Exception {
+        Final_View screen = next(startEditImage());
+        screen.findViewById(R.id.sharebutt).performClick();
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Bitmap handed = BitmapFactory.decodeStream(screen.getContentResolver()
+                .openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+        int side = Final_View.sharedBitmap.getWidth();
+        assertEquals(side, handed.getWidth());
+        assertTrue(isYellow(handed.getPixel(side / 2, side / 2)));
+    }
+
+    @Test
     public void backAsksBeforeLeaving() throws Exception {
         EditImage edit = startEditImage();
         Final_View screen = next(edit);

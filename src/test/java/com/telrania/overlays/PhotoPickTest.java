@@ -114,6 +114,18 @@ public class PhotoPickTest {
         Bitmap bitmap = background(editor);
         assertEquals(screenWidth * 3 / 4, bitmap.getWidth());
         assertEquals(screenWidth, bitmap.getHeight());
+
+        // A photo with no known orientation is not turned at all.
+        preview.findViewById(R.id.camera_button).performClick();
+        shot = shadowOf(preview).getNextStartedActivityForResult();
+        taken = writeJpeg(File.createTempFile("shot", ".jpg"), 640, 480, ExifInterface.ORIENTATION_UNDEFINED);
+        try (OutputStream out = preview.getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Files.copy(taken.toPath(), out);
+        }
+        shadowOf(preview).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        bitmap = background(Robolectric.buildActivity(EditImage.class, shadowOf(preview).getNextStartedActivity()).setup().get());
+        assertEquals(screenWidth, bitmap.getWidth());
+        assertEquals(screenWidth * 3 / 4, bitmap.getHeight());
     }
 
     private static void insertImage(ContentResolver resolver, String dir, String name) throws Exception {
