@@ -83,6 +83,7 @@ public class EditorToolsTest {
         // The second background thumbnail.
         ((ViewGroup) gallery.getChildAt(1)).getChildAt(0).performClick();
         assertEquals(R.drawable.bgf02, shadowOf(editor.colorPreviewView.getDrawable()).getCreatedFromResId());
+        assertCoversCanvas(editor, editor.colorPreviewView);
         assertEquals(View.GONE, editor.findViewById(R.id.categoryonelayout).getVisibility());
 
         tint.performClick();
@@ -100,5 +101,13 @@ public class EditorToolsTest {
         ImageView layer = editor.gradientPreviewView;
         assertEquals(R.drawable.gradiant12, shadowOf(layer.getDrawable()).getCreatedFromResId());
         assertEquals(70, layer.getImageAlpha());
+        assertCoversCanvas(editor, layer);
+    }
+
+    /** A mask or gradient layer spans the whole square canvas once laid out. */
+    private static void assertCoversCanvas(EditImage editor, View layer) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(editor.canvasLayout.getWidth() + "x" + editor.canvasLayout.getHeight(),
+                layer.getWidth() + "x" + layer.getHeight());
     }
 }
