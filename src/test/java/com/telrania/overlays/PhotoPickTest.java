@@ -95,37 +95,29 @@ public class PhotoPickTest {
     @Test
     public void cameraPhotoOpensEditorRotatedByItsExif() throws Exception {
         Preview_Activity preview = Robolectric.buildActivity(Preview_Activity.class).setup().get();
-        preview.findViewById(R.id.camera_button).performClick();
-        ShadowActivity.IntentForResult shot = shadowOf(preview).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", output.getScheme());
-        assertEquals("com.telrania.overlays.provider", output.getAuthority());
+        // The camera app writes a landscape photo through the Uri: first tagged as turned 90
+        // degrees, then with no known orientation, which is not turned at all.
+        for (int orientation : new int[]{ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_UNDEFINED}) {
+            preview.findViewById(R.id.camera_button).performClick();
+            ShadowActivity.IntentForResult shot = shadowOf(preview).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+            Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+            assertEquals("com.telrania.overlays.provider", output.getAuthority());
 
-        // The camera app writes a landscape photo, tagged as turned 90 degrees, through the Uri.
-        File taken = writeJpeg(File.createTempFile("shot", ".jpg"), 640, 480, ExifInterface.ORIENTATION_ROTATE_90);
-        try (OutputStream out = preview.getContentResolver().openOutputStream(output)) {
-            Files.copy(taken.toPath(), out);
+            File taken = writeJpeg(File.createTempFile("shot", ".jpg"), 640, 480, orientation);
+            try (OutputStream out = preview.getContentResolver().openOutputStream(output)) {
+                Files.copy(taken.toPath(), out);
+            }
+            shadowOf(preview).receiveResult(shot.intent, Activity.RESULT_OK, null);
+            assertTrue(new File(Preview_Activity.selectedImagePath).length() > 0);
+            EditImage editor = Robolectric.buildActivity(EditImage.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+            int screenWidth = editor.getResources().getDisplayMetrics().widthPixels;
+            Bitmap bitmap = background(editor);
+            boolean turned = orientation == ExifInterface.ORIENTATION_ROTATE_90;
+            assertEquals(turned ? screenWidth * 3 / 4 : screenWidth, bitmap.getWidth());
+            assertEquals(turned ? screenWidth : screenWidth * 3 / 4, bitmap.getHeight());
         }
-        shadowOf(preview).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        assertTrue(new File(Preview_Activity.selectedImagePath).length() > 0);
-        EditImage editor = Robolectric.buildActivity(EditImage.class, shadowOf(preview).getNextStartedActivity()).setup().get();
-        int screenWidth = editor.getResources().getDisplayMetrics().widthPixels;
-        Bitmap bitmap = background(editor);
-        assertEquals(screenWidth * 3 / 4, bitmap.getWidth());
-        assertEquals(screenWidth, bitmap.getHeight());
-
-        // A photo with no known orientation is not turned at all.
-        preview.findViewById(R.id.camera_button).performClick();
-        shot = shadowOf(preview).getNextStartedActivityForResult();
-        taken = writeJpeg(File.createTempFile("shot", ".jpg"), 640, 480, ExifInterface.ORIENTATION_UNDEFINED);
-        try (OutputStream out = preview.getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            Files.copy(taken.toPath(), out);
-        }
-        shadowOf(preview).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        bitmap = background(Robolectric.buildActivity(EditImage.class, shadowOf(preview).getNextStartedActivity()).setup().get());
-        assertEquals(screenWidth, bitmap.getWidth());
-        assertEquals(screenWidth * 3 / 4, bitmap.getHeight());
     }
 
     private static void insertImage(ContentResolver resolver, String dir, String name) throws Exception {
