@@ -84,7 +84,9 @@ public class BitmapLoader {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+            FileInputStream boundsStream = new FileInputStream(filePath);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             int scale = 1;
             int outWidth = options.outWidth;
             int outHeight = options.outHeight;
@@ -106,7 +108,9 @@ public class BitmapLoader {
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            Bitmap srcBitmap = BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+            FileInputStream imageStream = new FileInputStream(filePath);
+            Bitmap srcBitmap = BitmapFactory.decodeStream(imageStream, null, options);
+            imageStream.close();
 
             if (srcBitmap == null) {
                 return null;
@@ -120,6 +124,8 @@ public class BitmapLoader {
             scaledBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), scaledMatrix, true);
         } catch (FileNotFoundException e) {
             Toast.makeText(context,"Image format not supported...please choose other image...",Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         return scaledBitmap;
@@ -225,10 +231,12 @@ public class BitmapLoader {
         try {
             String uriString = contentURI.toString();
             if (uriString.startsWith("file://")) {
-                return new ExifInterface(uriString);
+                return new ExifInterface(contentURI.getPath());
             } else if (Build.VERSION.SDK_INT >= 24 && uriString.startsWith("content://")) {
                 InputStream stream = context.getContentResolver().openInputStream(contentURI);
-                return new ExifInterface(stream);
+                ExifInterface exif = new ExifInterface(stream);
+                stream.close();
+                return exif;
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -1545,6 +1545,8 @@ public class Final_View extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
+        // Stops the shake timer; onResume starts a new one.
+        this.shakeTimer.cancel();
     }
 
     @Override

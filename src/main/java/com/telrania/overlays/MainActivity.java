@@ -750,8 +750,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
         super.onResume();
         try {
             try {
-                // A new Timer starts on each resume and is never cancelled here, so repeated
-                // resumes stack pulsing timers.
+                // A new Timer starts on each resume; onPause cancels it.
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
 
@@ -777,6 +776,12 @@ public class MainActivity extends Activity implements Animation.AnimationListene
         } catch (Throwable t) {
             throw t;
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        timer.cancel();
     }
 
 }

@@ -21,18 +21,22 @@ public class RatingsDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Looks up one row of "rateme" by id and returns its id and name as a PageInfo.
+     * Looks up one row of "rateme" by id and returns its id and name as a PageInfo, or null when
+     * no row has that id.
      */
     public PageInfo findRating(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query("rateme", new String[] { "id",
                         "name" }, "id" + "=?",
                 new String[] { String.valueOf(id) }, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-
-        return new PageInfo(Integer.parseInt(cursor.getString(0)),
-                cursor.getString(1));
+        PageInfo rating = null;
+        if (cursor != null) {
+            if (cursor.moveToFirst())
+                rating = new PageInfo(Integer.parseInt(cursor.getString(0)),
+                        cursor.getString(1));
+            cursor.close();
+        }
+        return rating;
     }
 
     /**

@@ -147,6 +147,13 @@ public class FinalViewTest {
     }
 
     @Test
+    public void pauseStopsTheShakeTimer() throws Exception {
+        EditImage edit = startEditImage();
+        edit.findViewById(R.id.nextbtn).performClick();
+        TestSupport.assertPauseStopsItsTimer(Robolectric.buildActivity(Final_View.class, shadowOf(edit).getNextStartedActivity()));
+    }
+
+    @Test
     public void backAsksBeforeLeaving() throws Exception {
         EditImage edit = startEditImage();
         Final_View screen = next(edit);

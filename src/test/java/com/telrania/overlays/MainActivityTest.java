@@ -104,4 +104,9 @@ public class MainActivityTest {
         activity.findViewById(R.id.macho).performClick();
         assertEquals(macho, shadowOf(activity).getNextStartedActivity().getComponent());
     }
+
+    @Test
+    public void pauseStopsThePulseTimer() throws Exception {
+        TestSupport.assertPauseStopsItsTimer(Robolectric.buildActivity(MainActivity.class));
+    }
 }

@@ -6,6 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatingsDatabaseTest {
@@ -19,5 +20,6 @@ public class RatingsDatabaseTest {
         assertEquals(1, db.updateRating(new PageInfo(1, "rated")));
         assertEquals("rated", db.findRating(1).getPageTitle());
         assertEquals(0, db.updateRating(new PageInfo(7, "none")));
+        assertNull(db.findRating(7));
     }
 }
