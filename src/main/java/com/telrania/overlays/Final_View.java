@@ -368,14 +368,15 @@ public class Final_View extends Activity implements View.OnClickListener {
 
     /**
      * Writes the bitmap as JPEG to Overlays/<image_name>.jpg under external storage, then asks the
-     * media scanner to index it. It always returns true, even if writing fails. imagePath and
-     * savedFile are set before the file is opened, so after a failed write they still point to the
-     * intended path. Passing the same name again overwrites the earlier file.
+     * media scanner to index it. It returns false when the bitmap is null or the file cannot be
+     * written. imagePath and savedFile are set before the file is opened, so after a failed write
+     * they still point to the intended path. Passing the same name again overwrites the earlier file.
      */
     public boolean saveImage(String image_name, int quality, Bitmap bitmap) {
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/Overlays/");
         myDir.mkdirs();
+        boolean saved = false;
         try {
             BitmapFactory.Options earimageop = new BitmapFactory.Options();
             earimageop.inSampleSize = 5;
@@ -386,7 +387,7 @@ public class Final_View extends Activity implements View.OnClickListener {
             try {
                 // A null bitmap raises NullPointerException here. It is caught so that the stream
                 // still gets closed.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
                 bos.flush();
             } catch (NullPointerException e) {
             }
@@ -398,8 +399,9 @@ public class Final_View extends Activity implements View.OnClickListener {
             });
         } catch (FileNotFoundException e2) {
         } catch (IOException e3) {
+            saved = false;
         }
-        return true;
+        return saved;
     }
 
     /**
@@ -450,12 +452,13 @@ public class Final_View extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Free bytes on the internal data partition, computed as available blocks times block size.
+     * Free bytes on the external storage that saveImage writes to, computed as available blocks
+     * times block size.
      * For example, 1000 blocks of 4096 bytes gives 4,096,000 bytes, which is below the 5 MB limit
      * the save handler checks.
      */
     public long getAvailableMemory() {
-        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
         long bytesAvailable = availableBlocks * blockSize;
@@ -1422,13 +1425,16 @@ public class Final_View extends Activity implements View.OnClickListener {
                     sharedBitmap = filteredBitmap;
                     processedBitmap = Bitmap.createBitmap(addWatermark(getResources(), filteredBitmap));
                     sharedBitmap = processedBitmap;
-                    // Require at least 5 MB of free internal storage before saving
+                    // Require at least 5 MB of free external storage before saving
                     if (getAvailableMemory() >= 5242880L) {
                         // A random UUID file name means each save creates a new file instead of
                         // overwriting one.
                         String uuid = UUID.randomUUID().toString();
-                        saveImage(uuid, 100, processedBitmap);
-                        Toast.makeText(getApplicationContext(), "Save Success", Toast.LENGTH_LONG).show();
+                        if (saveImage(uuid, 100, processedBitmap)) {
+                            Toast.makeText(getApplicationContext(), "Save Success", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Save Failed", Toast.LENGTH_LONG).show();
+                        }
                     } else {
                         Toast.makeText(Final_View.this, "Not Enogh Memory To Save Images", Toast.LENGTH_LONG).show();
                     }
@@ -1452,10 +1458,13 @@ public class Final_View extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 // Writes Overlays/image.jpg first, so savedFile points to it before the stream URI
                 // is built.
-                saveImage("image", 100, sharedBitmap);
+                if (!saveImage("image", 100, sharedBitmap)) {
+                    Toast.makeText(Final_View.this, "Save Failed", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent shareIntent = new Intent("android.intent.action.SEND");
-                shareIntent.putExtra("sms/body", shareText);
-                shareIntent.setType("image/png");
+                shareIntent.putExtra("sms_body", shareText);
+                shareIntent.setType("image/jpeg");
                 caption = captionEditText.getText().toString();
                 shareIntent.putExtra("android.intent.extra.SUBJECT", "Made with Android App - Overlays... " + caption);
                 // From API 24 on, file: URIs cannot be passed to other apps, so the file goes
@@ -1472,7 +1481,10 @@ public class Final_View extends Activity implements View.OnClickListener {
                 // shows its own toast.
                 if (isNetworkAvailable()) {
                     if (isPackageInstalled("com.instagram.android")) {
-                        saveImage("image", 100, sharedBitmap);
+                        if (!saveImage("image", 100, sharedBitmap)) {
+                            Toast.makeText(Final_View.this, "Save Failed", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
                         intent.setPackage("com.instagram.android");
@@ -1495,7 +1507,10 @@ public class Final_View extends Activity implements View.OnClickListener {
                     if (isPackageInstalled("com.facebook.katana")) {
                         // Like share and Instagram, this saves sharedBitmap, the captured picture
                         // or, after a save, the watermarked image.
-                        saveImage("image", 100, sharedBitmap);
+                        if (!saveImage("image", 100, sharedBitmap)) {
+                            Toast.makeText(Final_View.this, "Save Failed", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
                         intent.setPackage("com.facebook.katana");

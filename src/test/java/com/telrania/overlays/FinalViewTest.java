@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +100,7 @@ public class FinalViewTest {
             assertFalse(i > 0 && shows((ImageView) strip.getChildAt(i - 1), R.drawable.tickhighlight));
         }
 
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4096, 4096, 4096);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
         screen.findViewById(R.id.imageButton).performClick();
         assertEquals("Save Success", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
@@ -116,7 +117,7 @@ public class FinalViewTest {
         assertTrue(Color.red(jpeg.getPixel(3, side - 3)) < 120);
 
         // Under 5 MB free (1000 blocks of 4096 bytes) nothing is written.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4096, 1000, 1000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 1000, 1000);
         screen.findViewById(R.id.imageButton).performClick();
         assertEquals("Not Enogh Memory To Save Images", ShadowToast.getTextOfLatestToast());
         assertEquals(1, saved[0].getParentFile().list().length);
@@ -144,6 +145,20 @@ public class FinalViewTest {
         int side = Final_View.sharedBitmap.getWidth();
         assertEquals(side, handed.getWidth());
         assertTrue(isYellow(handed.getPixel(side / 2, side / 2)));
+    }
+
+    @Test
+    public void saveAndShareReportAFailedWrite() throws Exception {
+        Final_View screen = next(startEditImage());
+        // A file stands where the Overlays folder belongs, so nothing can be written there.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Overlays").createNewFile());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4096, 4096, 4096);
+        screen.findViewById(R.id.imageButton).performClick();
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        screen.findViewById(R.id.sharebutt).performClick();
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
