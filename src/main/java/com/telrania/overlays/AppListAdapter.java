@@ -33,8 +33,7 @@ public class AppListAdapter extends ArrayAdapter<AppSetting> {
 		ImageView iconView;
 	}
 	/**
-	 * getView reads rows from this list, while the count comes from the list passed to the
-	 * superclass.
+	 * getView reads rows from this list, and getCount counts it.
 	 */
 	private ArrayList<AppSetting> items = new ArrayList<AppSetting>();
 
@@ -52,6 +51,11 @@ public class AppListAdapter extends ArrayAdapter<AppSetting> {
 	public void setItems(ArrayList<AppSetting> appSettings) {
 		this.items = appSettings;
 		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
 	}
 
 	@Override

@@ -86,6 +86,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -447,7 +448,10 @@ public class EditImage extends Activity {
 			conn.setDoInput(true);
 			conn.connect();
 			// Returns null when the stream is not a decodable image.
-			bitmapItem = BitmapFactory.decodeStream(conn.getInputStream());
+			InputStream input = conn.getInputStream();
+			bitmapItem = BitmapFactory.decodeStream(input);
+			input.close();
+			conn.disconnect();
 		} catch (IOException e1) {
 		}
 		// Also returns null on any IOException, so callers must check for null.
@@ -962,6 +966,7 @@ public class EditImage extends Activity {
         File folder = new File(path);
         folder.mkdirs();
 
+        boolean saved = false;
         try {
             BitmapFactory.Options option = new BitmapFactory.Options();
             option.inSampleSize = 5;
@@ -974,7 +979,7 @@ public class EditImage extends Activity {
             BufferedOutputStream bos = new BufferedOutputStream(outFile);
             try {
                 // PNG is lossless, so quality is ignored by Bitmap.compress.
-                bitmap.compress(Bitmap.CompressFormat.PNG, quality, bos);
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, quality, bos);
                 bos.flush();
             } catch (NullPointerException e) {
 
@@ -999,12 +1004,11 @@ public class EditImage extends Activity {
         } catch (FileNotFoundException e) {
 
         } catch (IOException e) {
-
+            saved = false;
         }
 
-        // Always returns true; file and write errors are caught above, so the result cannot signal
-        // failure.
-        return true;
+        // False when the bitmap is null or the folder or file could not be written.
+        return saved;
     }
 
     public void loadAd() {
@@ -1137,6 +1141,7 @@ public class EditImage extends Activity {
         File folder = new File(path);
         folder.mkdirs();
 
+        boolean saved = false;
         try {
             BitmapFactory.Options option = new BitmapFactory.Options();
             option.inSampleSize = 5;
@@ -1150,7 +1155,7 @@ public class EditImage extends Activity {
             try {
                 // Same as the sticker save: PNG ignores quality, and a null bitmap leaves an empty
                 // file.
-                bitmap.compress(Bitmap.CompressFormat.PNG, quality, bos);
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, quality, bos);
                 bos.flush();
             } catch (NullPointerException e) {
 
@@ -1174,11 +1179,11 @@ public class EditImage extends Activity {
         } catch (FileNotFoundException e) {
 
         } catch (IOException e) {
-
+            saved = false;
         }
 
-        // Always true, even when the folder or file could not be written.
-        return true;
+        // False when the bitmap is null or the folder or file could not be written.
+        return saved;
     }
 
     public void showStickerPanel(){
@@ -1687,13 +1692,13 @@ public class EditImage extends Activity {
                 		   System.out.println("changeTag:" + object.get("jsonChangeTag"));
                 		   ParseFile xmlUrl ;
                 		   
-                		   // If jsonFile is missing or is not a file, the exception is swallowed.
-                		   // flowerXmlUrl then keeps whatever it held before, and that value is
-                		   // what gets passed on below.
+                		   // If jsonFile is missing or is not a file, the lookup ends here and
+                		   // no categories are requested.
                 		   try {
                 			   xmlUrl = (ParseFile) object.get("jsonFile");
                 			   flowerXmlUrl =  xmlUrl.getUrl();
             			} catch (Exception e1) {
+            				return;
             			}
                 		   
             			   
@@ -1799,14 +1804,14 @@ public class EditImage extends Activity {
                 		   
                 		   ParseFile xmlUrl ;
                 		   
-                		   // As in the flower lookup, a missing or mistyped jsonFile leaves
-                		   // backgroundXmlUrl at its earlier value, and that value is still used
-                		   // below.
+                		   // As in the flower lookup, a missing or mistyped jsonFile ends the
+                		   // lookup here.
                 		   try {
                 			   xmlUrl = (ParseFile) object.get("jsonFile");
                 			 
                 			   backgroundXmlUrl =  xmlUrl.getUrl();
                 		} catch (Exception e1) {
+                			return;
                 		}
                 		   System.out.println("PARSEOBJECTURLLL" + backgroundXmlUrl);
                 		   if (isNetworkAvailable()) {
@@ -3603,6 +3608,8 @@ public class EditImage extends Activity {
                 // place whichever path later opens that screen.
                 Final_View.setSharedContent(finalBitmap, "overlays");
                 canvasLayout.destroyDrawingCache();
+                // Unlocked again once captured, so the stickers can still be edited after Back.
+                stickerCanvas.setLocked(false);
 
                 // The order is Facebook ad first, then MoPub, and only then opening Final_View
                 // directly. When an ad is shown, this handler does not start Final_View itself.
@@ -4774,6 +4781,11 @@ public class EditImage extends Activity {
         }
 
         @Override
+        public int getCount() {
+            return bitmaps.size();
+        }
+
+        @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View row = convertView;
             OverlayHolder holder = null;
@@ -5097,6 +5109,11 @@ public class EditImage extends Activity {
         public void setBitmaps(ArrayList<Bitmap> bitmaps) {
             this.bitmaps = bitmaps;
             notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return bitmaps.size();
         }
 
         @Override

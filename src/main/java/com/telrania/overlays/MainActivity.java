@@ -459,12 +459,13 @@ public class MainActivity extends Activity implements Animation.AnimationListene
                             System.out.println("XML FILE:" + object.get("jsonFile"));
                             System.out.println("changeTag:" + object.get("jsonChangeTag"));
                             try {
-                                // A missing or non-file jsonFile leaves jsonFileUrl unchanged,
-                                // which may still be null when requested below.
+                                // A missing or non-file jsonFile ends the lookup with a toast,
+                                // and no promo JSON is requested.
                                 ParseFile localXmlFile = (ParseFile) object.get("jsonFile");
                                 jsonFileUrl = localXmlFile.getUrl();
                             } catch (Exception ex) {
                                 Toast.makeText(MainActivity.this, "No File Avail", Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                             System.out.println("PARSEOBJECTURLLL" + jsonFileUrl);

@@ -28,7 +28,10 @@ public class AppListAdapterTest {
         ArrayList<AppSetting> apps = new ArrayList<>();
         apps.add(app);
         ListView list = new ListView(activity);
-        View row = new AppListAdapter(activity, R.layout.app_list_row, apps).getView(0, null, list);
+        AppListAdapter adapter = new AppListAdapter(activity, R.layout.app_list_row, new ArrayList<AppSetting>());
+        adapter.setItems(apps);
+        assertEquals(1, adapter.getCount());
+        View row = adapter.getView(0, null, list);
         assertEquals("Macho", ((Button) row.findViewById(R.id.appname_textView)).getText().toString());
         row.findViewById(R.id.app_icon_imageview).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

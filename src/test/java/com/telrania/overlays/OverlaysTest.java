@@ -24,10 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +127,20 @@ public class OverlaysTest {
         assertTrue(overlays.getAdapter() instanceof EditImage.OverlayBitmapAdapter);
         assertEquals(1, overlays.getAdapter().getCount());
         assertEquals(View.GONE, categories.getVisibility());
+        // The grid counts the list that it was last given.
+        ((EditImage.OverlayBitmapAdapter) overlays.getAdapter()).setBitmaps(new ArrayList<Bitmap>());
+        assertEquals(0, overlays.getAdapter().getCount());
+    }
+
+    @Test
+    public void savingWhereNoFolderCanBeMadeReportsFailure() throws Exception {
+        EditImage editor = openEditor();
+        File root = Environment.getExternalStorageDirectory();
+        assertTrue(new File(root, ".PixelOverlays").createNewFile());
+        assertTrue(new File(root, ".PixelOverlayStickers").createNewFile());
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        assertFalse(editor.saveOverlayBitmap("leak1", 100, bitmap, "LightLeaks"));
+        assertFalse(editor.saveStickerBitmap("heart1", 100, bitmap, "Hearts"));
     }
 
     @Test

@@ -144,5 +144,14 @@ public class TextTest {
         float[] after = new float[8];
         sticker.getMappedBoundPoints(after);
         assertEquals(2 * (before[2] - before[0]), after[2] - after[0], 0.01);
+
+        // Next locks the canvas for its capture only: the sticker still moves afterwards.
+        click(editor, R.id.nextbtn);
+        sticker.getMappedCenterPoint(centre);
+        touch(canvas, MotionEvent.ACTION_DOWN, centre.y, centre.x);
+        touch(canvas, MotionEvent.ACTION_MOVE, centre.y, centre.x + 30);
+        touch(canvas, MotionEvent.ACTION_UP, centre.y, centre.x + 30);
+        sticker.getMappedCenterPoint(moved);
+        assertEquals(centre.x + 30, moved.x, 0.01);
     }
 }
