@@ -215,7 +215,7 @@ public class BitmapLoader {
 
 
         // From API 24 a camera photo's rotation comes from its URI; other images read the file.
-        if (Build.VERSION.SDK_INT >= 24 && Preview_Activity.cameraImageUri != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Preview_Activity.cameraImageUri != null) {
             rotation = getRotationFromUri(Preview_Activity.cameraImageUri);
         } else {
             rotation = readExifRotation(imagePath);
@@ -232,7 +232,7 @@ public class BitmapLoader {
             String uriString = contentURI.toString();
             if (uriString.startsWith("file://")) {
                 return new ExifInterface(contentURI.getPath());
-            } else if (Build.VERSION.SDK_INT >= 24 && uriString.startsWith("content://")) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && uriString.startsWith("content://")) {
                 InputStream stream = context.getContentResolver().openInputStream(contentURI);
                 ExifInterface exif = new ExifInterface(stream);
                 stream.close();

@@ -3,6 +3,7 @@ package com.telrania.overlays;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -28,6 +30,8 @@ import android.support.v4.content.FileProvider;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -147,53 +151,52 @@ public class Final_View extends Activity implements View.OnClickListener {
     public static Bitmap addWatermark(Resources resources, Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        // Flag 7 turns on anti-aliasing, bitmap filtering and dithering, so the scaled-down
-        // watermark stays smooth.
-        Paint paint = new Paint(7);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap watermarked = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // Anti-aliasing, bitmap filtering and dithering keep the scaled-down watermark smooth.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
+        Canvas canvas = new Canvas(watermarked);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        Bitmap decodeResource = BitmapFactory.decodeResource(resources, R.drawable.watermark);
+        Bitmap watermark = BitmapFactory.decodeResource(resources, R.drawable.watermark);
         // Scale the watermark to 2.4% of the image height and pin it to the bottom-left corner
-        float width2 = (float) ((float) height * 0.024 / (float) decodeResource.getHeight());
+        float scale = (float) (height * 0.024 / watermark.getHeight());
         Matrix matrix = new Matrix();
         // Example: if the image is 1000 px tall and the watermark is 50 px tall, the scale is 1000
         // * 0.024 / 50 = 0.48, so the watermark is drawn 24 px tall.
-        matrix.postScale(width2, width2);
-        RectF rectF = new RectF(0.0f, 0.0f, (float) decodeResource.getWidth(), (float) decodeResource.getHeight());
+        matrix.postScale(scale, scale);
+        RectF rectF = new RectF(0.0f, 0.0f, watermark.getWidth(), watermark.getHeight());
         // mapRect turns the rectangle into the watermark's size after scaling. The translation
         // below needs that scaled height, not the raw one.
         matrix.mapRect(rectF);
         // Moves the watermark down so its bottom edge meets the image's bottom edge. In the
         // example above, the top of the watermark lands at y = 1000 - 24 = 976.
-        matrix.postTranslate(0.0f, ((float) height) - rectF.height());
-        canvas.drawBitmap(decodeResource, matrix, paint);
-        decodeResource.recycle();
-        return createBitmap;
+        matrix.postTranslate(0.0f, height - rectF.height());
+        canvas.drawBitmap(watermark, matrix, paint);
+        watermark.recycle();
+        return watermarked;
     }
 
     /**
      * Static hand-off used by other screens. initViews passes sharedBitmap to GPUImage, so it must
      * be set before this activity is created. shareText goes into the share intents as their text.
      */
-    public static void setSharedContent(Bitmap bitmap, String str) {
+    public static void setSharedContent(Bitmap bitmap, String text) {
         sharedBitmap = bitmap;
-        shareText = str;
+        shareText = text;
     }
 
     /**
      * Returns false only when the package manager throws NameNotFoundException. Any other result
      * counts as installed.
      */
-    private boolean isPackageInstalled(String str) {
-        boolean z = true;
+    private boolean isPackageInstalled(String packageName) {
+        boolean installed = true;
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(str, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
-            z = false;
+            installed = false;
         }
-        return z;
+        return installed;
     }
 
     /**
@@ -227,25 +230,25 @@ public class Final_View extends Activity implements View.OnClickListener {
                 // Each successful load adds one more inflated layout to the container. Nothing
                 // here removes older ones.
                 Final_View.this.adContainer.addView(Final_View.this.adView);
-                ImageView imageView = (ImageView) Final_View.this.adView.findViewById(R.id.native_ad_icon);
-                TextView textView = (TextView) Final_View.this.adView.findViewById(R.id.native_ad_title);
-                MediaView mediaView = (MediaView) Final_View.this.adView.findViewById(R.id.native_ad_media);
-                TextView textView2 = (TextView) Final_View.this.adView.findViewById(R.id.native_ad_social_context);
-                TextView textView3 = (TextView) Final_View.this.adView.findViewById(R.id.native_ad_body);
-                Button button = (Button) Final_View.this.adView.findViewById(R.id.native_ad_call_to_action);
-                textView.setText(Final_View.this.facebookNativeAd.getAdTitle());
-                textView2.setText(Final_View.this.facebookNativeAd.getAdSocialContext());
-                textView3.setText(Final_View.this.facebookNativeAd.getAdBody());
-                button.setText(Final_View.this.facebookNativeAd.getAdCallToAction());
-                NativeAd.downloadAndDisplayImage(Final_View.this.facebookNativeAd.getAdIcon(), imageView);
-                mediaView.setNativeAd(Final_View.this.facebookNativeAd);
+                ImageView nativeAdIcon = (ImageView) Final_View.this.adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = (TextView) Final_View.this.adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = (MediaView) Final_View.this.adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = (TextView) Final_View.this.adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = (TextView) Final_View.this.adView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = (Button) Final_View.this.adView.findViewById(R.id.native_ad_call_to_action);
+                nativeAdTitle.setText(Final_View.this.facebookNativeAd.getAdTitle());
+                nativeAdSocialContext.setText(Final_View.this.facebookNativeAd.getAdSocialContext());
+                nativeAdBody.setText(Final_View.this.facebookNativeAd.getAdBody());
+                nativeAdCallToAction.setText(Final_View.this.facebookNativeAd.getAdCallToAction());
+                NativeAd.downloadAndDisplayImage(Final_View.this.facebookNativeAd.getAdIcon(), nativeAdIcon);
+                nativeAdMedia.setNativeAd(Final_View.this.facebookNativeAd);
                 ((LinearLayout) Final_View.this.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(Final_View.this, Final_View.this.facebookNativeAd, true));
-                List<View> arrayList = new ArrayList<>();
-                arrayList.add(textView);
-                arrayList.add(button);
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdTitle);
+                clickableViews.add(nativeAdCallToAction);
                 // Only the title and the call-to-action button are registered as clickable for the
                 // ad.
-                Final_View.this.facebookNativeAd.registerViewForInteraction(Final_View.this.adContainer, arrayList);
+                Final_View.this.facebookNativeAd.registerViewForInteraction(Final_View.this.adContainer, clickableViews);
             }
 
             @Override
@@ -278,7 +281,7 @@ public class Final_View extends Activity implements View.OnClickListener {
      * here.
      */
     private boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -378,8 +381,6 @@ public class Final_View extends Activity implements View.OnClickListener {
         myDir.mkdirs();
         boolean saved = false;
         try {
-            BitmapFactory.Options earimageop = new BitmapFactory.Options();
-            earimageop.inSampleSize = 5;
             imagePath = root + "/Overlays/" + (image_name + ".jpg");
             savedFile = new File(myDir, image_name + ".jpg");
             FileOutputStream output = new FileOutputStream(savedFile);
@@ -397,8 +398,8 @@ public class Final_View extends Activity implements View.OnClickListener {
                 public void onScanCompleted(String path, Uri uri) {
                 }
             });
-        } catch (FileNotFoundException e2) {
-        } catch (IOException e3) {
+        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             saved = false;
         }
         return saved;
@@ -412,8 +413,7 @@ public class Final_View extends Activity implements View.OnClickListener {
         moPubNative = new MoPubNative(this, getString(R.string.sharenativemopubid), new MoPubNative.MoPubNativeNetworkListener() {
             @Override
             public void onNativeLoad(com.mopub.nativeads.NativeAd nativeAdview) {
-                // -256 is 0xFFFFFF00, an opaque yellow background.
-                nativeOuterView.setBackgroundColor(-256);
+                nativeOuterView.setBackgroundColor(Color.YELLOW);
                 nativeAdview.createAdView(Final_View.this, nativeAdContainer);
                 nativeAdview.renderAdView(nativeOuterView);
                 nativeAdview.prepare(nativeOuterView);
@@ -1398,10 +1398,9 @@ public class Final_View extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 hides the title bar and flag 1024 makes the window full screen. Window
-        // features must be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_final_view);
         // Must run before the click listeners below, since they are attached to the views it looks
         // up.
@@ -1462,15 +1461,15 @@ public class Final_View extends Activity implements View.OnClickListener {
                     Toast.makeText(Final_View.this, "Save Failed", Toast.LENGTH_LONG).show();
                     return;
                 }
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.putExtra("sms_body", shareText);
                 shareIntent.setType("image/jpeg");
                 caption = captionEditText.getText().toString();
-                shareIntent.putExtra("android.intent.extra.SUBJECT", "Made with Android App - Overlays... " + caption);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Made with Android App - Overlays... " + caption);
                 // From API 24 on, file: URIs cannot be passed to other apps, so the file goes
                 // through the app's FileProvider, whose authority is "<package>.provider". Older
                 // versions use a plain file: URI.
-                shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", savedFile) : Uri.parse("file:" + savedFile));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", savedFile) : Uri.parse("file:" + savedFile));
                 startActivity(Intent.createChooser(shareIntent, "Share image by..."));
             }
         });
@@ -1486,11 +1485,11 @@ public class Final_View extends Activity implements View.OnClickListener {
                             return;
                         }
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND");
+                        intent.setAction(Intent.ACTION_SEND);
                         intent.setPackage("com.instagram.android");
                         intent.setType("image/jpeg");
-                        intent.putExtra("android.intent.extra.SUBJECT", shareText);
-                        intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", savedFile) : Uri.parse("file:" + savedFile));
+                        intent.putExtra(Intent.EXTRA_SUBJECT, shareText);
+                        intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", savedFile) : Uri.parse("file:" + savedFile));
                         startActivity(intent);
                         return;
                     }
@@ -1512,11 +1511,11 @@ public class Final_View extends Activity implements View.OnClickListener {
                             return;
                         }
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND");
+                        intent.setAction(Intent.ACTION_SEND);
                         intent.setPackage("com.facebook.katana");
                         intent.setType("image/jpeg");
-                        intent.putExtra("android.intent.extra.SUBJECT", shareText);
-                        intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", savedFile) : Uri.parse("file:" + savedFile));
+                        intent.putExtra(Intent.EXTRA_SUBJECT, shareText);
+                        intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(Final_View.this, getApplicationContext().getPackageName() + ".provider", savedFile) : Uri.parse("file:" + savedFile));
                         // resolveActivity returns null when no enabled activity in the package can
                         // take the intent, which is reported as a disabled app.
                         if (intent.resolveActivity(getPackageManager()) != null) {
@@ -1537,7 +1536,7 @@ public class Final_View extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (isNetworkAvailable()) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
                 } else {
                     Toast.makeText(Final_View.this, " Plz Check Your Network Connection", Toast.LENGTH_LONG).show();
                 }
