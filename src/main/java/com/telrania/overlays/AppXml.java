@@ -12,95 +12,94 @@ public class AppXml {
 
 
     /**
-     * The attributes are set and read only through the accessors below; their meaning is not fixed
-     * here.
+     * One promoted app, each field named after its key in the promo JSON.
      */
-    String attrOne;
+    String imageNew;
 
-    String attrTwo;
+    String icon;
 
-    String attrThree;
+    String cta;
 
-    String attrFour;
+    String refCode;
 
-    String attrFive;
+    String packageId;
 
-    String attrSix;
+    String version;
 
-    String attrSeven;
+    String packageName;
 
-    String attrEight;
+    String packageDesc;
 
-    String attrNine;
+    String framesType;
 
-    String attrTen;
+    String promoApp;
 
     /**
      * The accessors are grouped in no particular order and not every field has both a getter and a
      * setter.
      */
-    public String getAttrEight() {
-        return attrEight;
+    public String getPackageDesc() {
+        return packageDesc;
     }
 
-    public void setAttrNine(String attrNine) {
-        this.attrNine = attrNine;
+    public void setFramesType(String framesType) {
+        this.framesType = framesType;
     }
 
-    public String getAttrOne() {
-        return attrOne;
+    public String getImageNew() {
+        return imageNew;
     }
 
-    public void setAttrEight(String attrEight) {
-        this.attrEight = attrEight;
+    public void setPackageDesc(String packageDesc) {
+        this.packageDesc = packageDesc;
     }
 
-    public String getAttrTen() {
-        return attrTen;
+    public String getPromoApp() {
+        return promoApp;
     }
 
-    public void setAttrOne(String attrOne) {
-        this.attrOne = attrOne;
+    public void setImageNew(String imageNew) {
+        this.imageNew = imageNew;
     }
 
-    public String getAttrTwo() {
-        return attrTwo;
+    public String getIcon() {
+        return icon;
     }
 
-    public void setAttrTen(String attrTen) {
-        this.attrTen = attrTen;
+    public void setPromoApp(String promoApp) {
+        this.promoApp = promoApp;
     }
 
-    public String getAttrThree() {
-        return attrThree;
+    public String getCta() {
+        return cta;
     }
 
-    public void setAttrTwo(String attrTwo) {
-        this.attrTwo = attrTwo;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public String getAttrFive() {
-        return attrFive;
+    public String getPackageId() {
+        return packageId;
     }
 
-    public void setAttrThree(String attrThree) {
-        this.attrThree = attrThree;
+    public void setCta(String cta) {
+        this.cta = cta;
     }
 
-    public void setAttrFour(String attrFour) {
-        this.attrFour = attrFour;
+    public void setRefCode(String refCode) {
+        this.refCode = refCode;
     }
 
-    public void setAttrFive(String attrFive) {
-        this.attrFive = attrFive;
+    public void setPackageId(String packageId) {
+        this.packageId = packageId;
     }
 
-    public void setAttrSix(String attrSix) {
-        this.attrSix = attrSix;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
-    public void setAttrSeven(String attrSeven) {
-        this.attrSeven = attrSeven;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
 }

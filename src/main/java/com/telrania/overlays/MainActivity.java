@@ -134,34 +134,34 @@ public class MainActivity extends Activity implements Animation.AnimationListene
                                         if (pkgsObj.has("imageNew")) {
                                             // Image and icon fields are relative names joined to
                                             // the response's imageUrl prefix.
-                                            xml.setAttrOne(imageUrl + pkgsObj.getString("imageNew"));
+                                            xml.setImageNew(imageUrl + pkgsObj.getString("imageNew"));
                                         }
                                         if (pkgsObj.has("promoApp")) {
-                                            xml.setAttrTen(pkgsObj.getString("promoApp"));
+                                            xml.setPromoApp(pkgsObj.getString("promoApp"));
                                         }
                                         if (pkgsObj.has("refCode")) {
-                                            xml.setAttrFour(pkgsObj.getString("refCode"));
+                                            xml.setRefCode(pkgsObj.getString("refCode"));
                                         }
                                         if (pkgsObj.has("icon")) {
-                                            xml.setAttrTwo(imageUrl + pkgsObj.getString("icon"));
+                                            xml.setIcon(imageUrl + pkgsObj.getString("icon"));
                                         }
                                         if (pkgsObj.has("cta")) {
-                                            xml.setAttrThree(pkgsObj.getString("cta"));
+                                            xml.setCta(pkgsObj.getString("cta"));
                                         }
                                         if (pkgsObj.has("version")) {
-                                            xml.setAttrSix(pkgsObj.getString("version"));
+                                            xml.setVersion(pkgsObj.getString("version"));
                                         }
                                         if (pkgsObj.has("packageDesc")) {
-                                            xml.setAttrEight(pkgsObj.getString("packageDesc"));
+                                            xml.setPackageDesc(pkgsObj.getString("packageDesc"));
                                         }
                                         if (pkgsObj.has("packageId")) {
-                                            xml.setAttrFive(pkgsObj.getString("packageId"));
+                                            xml.setPackageId(pkgsObj.getString("packageId"));
                                         }
                                         if (pkgsObj.has("packageName")) {
-                                            xml.setAttrSeven(pkgsObj.getString("packageName"));
+                                            xml.setPackageName(pkgsObj.getString("packageName"));
                                         }
                                         if (pkgsObj.has("framesType")) {
-                                            xml.setAttrNine(pkgsObj.getString("framesType"));
+                                            xml.setFramesType(pkgsObj.getString("framesType"));
                                         }
 
                                         promoItems.add(xml);
@@ -372,10 +372,10 @@ public class MainActivity extends Activity implements Animation.AnimationListene
             // The appXml is captured final so each click listener opens the store page for its own
             // row.
             final AppXml appXml = items.get(position);
-            holder.ctaButton.setText(appXml.getAttrThree());
-            holder.packageDescText.setText(appXml.getAttrEight());
-            Picasso.with(context).load(appXml.getAttrOne()).into(holder.bannerIcon);
-            Picasso.with(context).load(appXml.getAttrTwo()).into(holder.icon);
+            holder.ctaButton.setText(appXml.getCta());
+            holder.packageDescText.setText(appXml.getPackageDesc());
+            Picasso.with(context).load(appXml.getImageNew()).into(holder.bannerIcon);
+            Picasso.with(context).load(appXml.getIcon()).into(holder.icon);
 
 
             holder.bannerIcon.setOnClickListener(new View.OnClickListener() {
@@ -383,8 +383,8 @@ public class MainActivity extends Activity implements Animation.AnimationListene
                 public void onClick(View view) {
                     // A store link opens only when this attribute is exactly "1"; a null value
                     // throws here.
-                    if (appXml.getAttrTen().equals("1")) {
-                        String nativePackage = appXml.getAttrFive();
+                    if (appXml.getPromoApp().equals("1")) {
+                        String nativePackage = appXml.getPackageId();
                         // Builds a Play Store details link from the package id in this attribute.
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + nativePackage + "&hl=en"));
                         startActivity(intent);
@@ -395,8 +395,8 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 
                 @Override
                 public void onClick(View v) {
-                    if (appXml.getAttrTen().equals("1")) {
-                        String nativePackage = appXml.getAttrFive();
+                    if (appXml.getPromoApp().equals("1")) {
+                        String nativePackage = appXml.getPackageId();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + nativePackage + "&hl=en"));
                         startActivity(intent);
                     }
@@ -406,8 +406,8 @@ public class MainActivity extends Activity implements Animation.AnimationListene
             holder.ctaButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (appXml.getAttrTen().equals("1")) {
-                        String nativePackage = appXml.getAttrFive();
+                    if (appXml.getPromoApp().equals("1")) {
+                        String nativePackage = appXml.getPackageId();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + nativePackage + "&hl=en"));
                         startActivity(intent);
                     }

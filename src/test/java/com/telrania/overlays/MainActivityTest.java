@@ -56,7 +56,7 @@ public class MainActivityTest {
                 && ((ImageView) grid.getChildAt(0).findViewById(R.id.banner_icon_imageview)).getDrawable() != null);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            shown.add(((AppXml) grid.getAdapter().getItem(i)).getAttrFive());
+            shown.add(((AppXml) grid.getAdapter().getItem(i)).getPackageId());
         }
         // womenDesigner and the entry without packageId are left out.
         assertEquals(List.of("com.telrania.sunsetframes", "com.telrania.neontext", "com.telrania.bokehlights"), shown);
