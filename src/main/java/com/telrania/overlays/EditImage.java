@@ -382,7 +382,7 @@ public class EditImage extends Activity {
 	Boolean backgroundsShown = false;
 
 	/**
-	 * Wraps the bitmap in a new sticker view, adds it on top of mSticker and makes it the one in
+	 * Wraps the bitmap in a new sticker view, adds it on top of stickerCanvas and makes it the one in
 	 * edit mode.
 	 */
 	private void addSticker(Bitmap bitmap) {
@@ -412,13 +412,13 @@ public class EditImage extends Activity {
 				if (position1 == stickerViews.size() - 1) {
 					return;
 				}
-				// Only the order of the stickerViews list changes. The order of mSticker's child
+				// Only the order of the stickerViews list changes. The order of stickerCanvas's child
 				// views is left as it is.
 				com.telrania.overlays.view.StickerView sticker2 = (com.telrania.overlays.view.StickerView) EditImage.this.stickerViews.remove(position1);
 				EditImage.this.stickerViews.add(EditImage.this.stickerViews.size(), sticker2);
 			}
 		});
-		// Each sticker view fills the whole mSticker container.
+		// Each sticker view fills the whole stickerCanvas container.
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		stickerCanvas.addView(sticker, layoutParams);
 		// The list order matches the order of addView, so the last entry is the most recently
@@ -459,11 +459,11 @@ public class EditImage extends Activity {
 	}
 
 	/**
-	 * GET request (Volley method 0). The call returns right away, and the parsed categories arrive
+	 * GET request. The call returns right away, and the parsed categories arrive
 	 * later in the listener.
 	 */
 	private void loadCategories(String url1) {
-		JsonObjectRequest objectRequest = new JsonObjectRequest(0, url1, (JSONObject) null, new Response.Listener<JSONObject>() {
+		JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url1, (JSONObject) null, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject jsonObject) {
@@ -502,7 +502,7 @@ public class EditImage extends Activity {
 						if (category.has("id")) {
 							item.setImageUrl(category.getString("id"));
 						}
-						// Entries are appended and list1 is never cleared here, so a repeated
+						// Entries are appended and categoryList is never cleared here, so a repeated
 						// response adds to the earlier entries. If a later element is not an
 						// object, the entries before it stay in the list but the UI is not
 						// updated.
@@ -536,10 +536,10 @@ public class EditImage extends Activity {
 	}
 
 	/**
-	 * Same flow as loadCategories, but it reads the "stickers" array into resultList.
+	 * Same flow as loadCategories, but it reads the "stickers" array into bannerItems.
 	 */
 	private void loadStickers(String url1) {
-		JsonObjectRequest objectRequest = new JsonObjectRequest(0, url1, (JSONObject) null, new Response.Listener<JSONObject>() {
+		JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url1, (JSONObject) null, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject jsonObject) {
@@ -571,7 +571,7 @@ public class EditImage extends Activity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							// Unlike the category loaders, this runs even when resultList is
+							// Unlike the category loaders, this runs even when bannerItems is
 							// empty.
 							setBannerItems(bannerItems);
 						}
@@ -592,11 +592,11 @@ public class EditImage extends Activity {
 	}
 
 	/**
-	 * Same flow as loadCategories, but it fills list2 with ShareItem entries and hands them to
+	 * Same flow as loadCategories, but it fills categoryOverlays with ShareItem entries and hands them to
 	 * setOverlayCategories.
 	 */
 	private void loadOverlayCategories(String url1) {
-		JsonObjectRequest objectRequest = new JsonObjectRequest(0, url1, (JSONObject) null, new Response.Listener<JSONObject>() {
+		JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url1, (JSONObject) null, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject jsonObject) {
@@ -632,7 +632,7 @@ public class EditImage extends Activity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							// An empty list2 leaves the overlay category view untouched.
+							// An empty categoryOverlays leaves the overlay category view untouched.
 							if (categoryOverlays.size() != 0) {
 								setOverlayCategories(categoryOverlays);
 							}
@@ -1012,8 +1012,7 @@ public class EditImage extends Activity {
     }
 
     public void loadAd() {
-        // A value above 23 means API level 24 or newer.
-        if (sdkVersion > 23) {
+        if (sdkVersion > Build.VERSION_CODES.M) {
             AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
             adView.loadAd(adRequest);
         } else {
@@ -3409,12 +3408,10 @@ public class EditImage extends Activity {
          int smallRectWidth = sampleSize;
         int smallRectHeight = sampleSize;
         sizedParams = new RelativeLayout.LayoutParams(smallRectWidth, smallRectHeight);
-        RelativeLayout.LayoutParams extra = extraParams;
-        RelativeLayout.LayoutParams extra1 = extraParams;
 
-        // -1 is MATCH_PARENT in both directions, so every layer added below fills the square
-        // canvas. This one params object is shared by all of them.
-        fullParams = new RelativeLayout.LayoutParams(-1, -1);
+        // Every layer added below fills the square canvas. This one params object is shared by
+        // all of them.
+        fullParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         // The add order sets the stack: background image at the bottom, then the gradient layer,
         // then the tint layer, with stickerCanvas on top. Later children draw over earlier ones

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -107,8 +108,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
      */
     private void requestPromoJson(String url) {
 
-        // 0 is Volley's GET method
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, url, (JSONObject) null,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
