@@ -658,20 +658,20 @@ public class EditImage extends Activity {
     Button continueButton;
     Button doneButton;
     LinearLayout bottomBar;
-    LinearLayout bottomPanel;
-    LinearLayout footerPanel;
-    LinearLayout footerLayout;
-    LinearLayout filtersLayout;
+    LinearLayout galleryBtnLayout;
+    LinearLayout nextBtnLayout;
+    LinearLayout maskBtnLayout;
+    LinearLayout stickerBtnLayout;
     LinearLayout gradientMenuLayout;
 
     LinearLayout overlayPanel;
     LinearLayout categoryLayout;
     LinearLayout colorLayout;
-    LinearLayout mainLayout;
+    LinearLayout overlayBtnLayout;
     LinearLayout maskLayout;
 
-    ImageView backImage;
-    ImageView firstPreview;
+    ImageView stickerBtnImage;
+    ImageView gradientBtnImage;
     ImageView colorPreviewView;
     ImageView maskBtnImage;
     ImageView galleryBtnImage;
@@ -681,8 +681,8 @@ public class EditImage extends Activity {
     ImageView mask2Image;
     ImageView mask3Image;
     ImageView mask4Image;
-    TextView titleText;
-    TextView captionText;
+    TextView overlayBtnText;
+    TextView maskBtnText;
     ImageButton colorButton;
 
     Button closeButton;
@@ -693,12 +693,12 @@ public class EditImage extends Activity {
     LinearLayout bottomPanelOne;
     LinearLayout bottomPanelTwo;
     LinearLayout bottomPanelThree;
-    ImageView fifthPreview;
+    ImageView textBtnImage;
     TextView gradientBtnText;
     TextView galleryBtnText;
     TextView textBtnText;
-    TextView labelFour;
-    TextView labelFive;
+    TextView stickerBtnText;
+    TextView nextBtnText;
     HorizontalScrollView textButtonsScroll;
 
     public ArrayList<ResultItem> overlayItems;
@@ -1025,55 +1025,53 @@ public class EditImage extends Activity {
         // Every tool is reset to black first, so exactly one highlight remains for positions 1 to
         // 7. Case 0 and other values leave everything black.
         overlayBtnImage.setColorFilter(blackColor);
-        titleText.setTextColor(blackColor);
+        overlayBtnText.setTextColor(blackColor);
         maskBtnImage.setColorFilter(blackColor);
-        captionText.setTextColor(blackColor);
-        firstPreview.setColorFilter(blackColor);
+        maskBtnText.setTextColor(blackColor);
+        gradientBtnImage.setColorFilter(blackColor);
         gradientBtnText.setTextColor(blackColor);
         galleryBtnImage.setColorFilter(blackColor);
         galleryBtnText.setTextColor(blackColor);
-        backImage.setColorFilter(blackColor);
-        labelFour.setTextColor(blackColor);
-        fifthPreview.setColorFilter(blackColor);
+        stickerBtnImage.setColorFilter(blackColor);
+        stickerBtnText.setTextColor(blackColor);
+        textBtnImage.setColorFilter(blackColor);
         textBtnText.setTextColor(blackColor);
         nextBtnImage.setColorFilter(blackColor);
-        labelFive.setTextColor(blackColor);
+        nextBtnText.setTextColor(blackColor);
 
         switch (toolPos) {
             case 0:
 
                 overlayBtnImage.setColorFilter(blackColor);
-                titleText.setTextColor(blackColor);
+                overlayBtnText.setTextColor(blackColor);
                 maskBtnImage.setColorFilter(blackColor);
-                captionText.setTextColor(blackColor);
-                firstPreview.setColorFilter(blackColor);
+                maskBtnText.setTextColor(blackColor);
+                gradientBtnImage.setColorFilter(blackColor);
                 gradientBtnText.setTextColor(blackColor);
                 galleryBtnImage.setColorFilter(blackColor);
                 galleryBtnText.setTextColor(blackColor);
-                backImage.setColorFilter(blackColor);
-                labelFour.setTextColor(blackColor);
-                fifthPreview.setColorFilter(blackColor);
+                stickerBtnImage.setColorFilter(blackColor);
+                stickerBtnText.setTextColor(blackColor);
+                textBtnImage.setColorFilter(blackColor);
                 textBtnText.setTextColor(blackColor);
                 nextBtnImage.setColorFilter(blackColor);
-                labelFive.setTextColor(blackColor);
+                nextBtnText.setTextColor(blackColor);
 
                 break;
             case 1:
-                // Each position pairs an icon with its label: 1 is overlayBtnImage/titleText, 2 is
-                // maskBtnImage/captionText, 3 is firstPreview/gradientBtnText, 4 is
-                // galleryBtnImage/galleryBtnText, 5 is backImage/labelFour, 6 is
-                // fifthPreview/textBtnText and 7 is nextBtnImage/labelFive.
+                // Each position pairs a tool's icon with its label: 1 overlay, 2 mask, 3 gradient,
+                // 4 gallery, 5 sticker, 6 text and 7 next.
                 overlayBtnImage.setColorFilter(darkBlueColor);
-                titleText.setTextColor(darkBlueColor);
+                overlayBtnText.setTextColor(darkBlueColor);
 
                 break;
             case 2:
 
                 maskBtnImage.setColorFilter(darkBlueColor);
-                captionText.setTextColor(darkBlueColor);
+                maskBtnText.setTextColor(darkBlueColor);
                 break;
             case 3:
-                firstPreview.setColorFilter(darkBlueColor);
+                gradientBtnImage.setColorFilter(darkBlueColor);
                 gradientBtnText.setTextColor(darkBlueColor);
                 break;
             case 4:
@@ -1081,16 +1079,16 @@ public class EditImage extends Activity {
                 galleryBtnText.setTextColor(darkBlueColor);
                 break;
             case 5:
-                backImage.setColorFilter(darkBlueColor);
-                labelFour.setTextColor(darkBlueColor);
+                stickerBtnImage.setColorFilter(darkBlueColor);
+                stickerBtnText.setTextColor(darkBlueColor);
                 break;
             case 6:
-                fifthPreview.setColorFilter(darkBlueColor);
+                textBtnImage.setColorFilter(darkBlueColor);
                 textBtnText.setTextColor(darkBlueColor);
                 break;
             case 7:
                 nextBtnImage.setColorFilter(darkBlueColor);
-                labelFive.setTextColor(darkBlueColor);
+                nextBtnText.setTextColor(darkBlueColor);
                 break;
 
         }
@@ -1442,7 +1440,7 @@ public class EditImage extends Activity {
 	ArrayList<String> stringItems = new ArrayList<String>();
 
 
-	LinearLayout layoutEight;
+	LinearLayout mask2Layout;
 	LinearLayout roseLayout;
 	LinearLayout sunglassLayout;
 	LinearLayout heartLayout;
@@ -3055,9 +3053,9 @@ public class EditImage extends Activity {
     RelativeLayout.LayoutParams fullParams;
     RelativeLayout.LayoutParams extraParams;
     LinearLayout textBtnLayout;
-    LinearLayout layoutSeven;
-    LinearLayout bottomBar2;
-    LinearLayout folderLayoutx;
+    LinearLayout mask1Layout;
+    LinearLayout mask3Layout;
+    LinearLayout mask4Layout;
     ArrayList<String> stringList = new ArrayList<>();
     boolean overlayEditing = false;
     Boolean galleryAdShown = false;
@@ -3106,34 +3104,34 @@ public class EditImage extends Activity {
         containerLayout = (RelativeLayout) findViewById(R.id.container);
         imageUri = Preview_Activity.cameraImageUri;
 
-        mainLayout = (LinearLayout) findViewById(R.id.overlaybtn);
+        overlayBtnLayout = (LinearLayout) findViewById(R.id.overlaybtn);
         gradientBtnLayout = (LinearLayout) findViewById(R.id.gradiantbtn);
-        bottomPanel = (LinearLayout) findViewById(R.id.gallerybtn);
-        footerLayout = (LinearLayout) findViewById(R.id.maskbtn);
-        footerPanel = (LinearLayout) findViewById(R.id.nextbtn);
-        filtersLayout = (LinearLayout) findViewById(R.id.stickebtn);
+        galleryBtnLayout = (LinearLayout) findViewById(R.id.gallerybtn);
+        maskBtnLayout = (LinearLayout) findViewById(R.id.maskbtn);
+        nextBtnLayout = (LinearLayout) findViewById(R.id.nextbtn);
+        stickerBtnLayout = (LinearLayout) findViewById(R.id.stickebtn);
         textBtnLayout = (LinearLayout) findViewById(R.id.textbtn);
 
         overlayBtnImage = (ImageView) findViewById(R.id.overlaybtnimg);
-        firstPreview = (ImageView) findViewById(R.id.gradiantbtnimg);
+        gradientBtnImage = (ImageView) findViewById(R.id.gradiantbtnimg);
         galleryBtnImage = (ImageView) findViewById(R.id.gallerybtnimg);
         maskBtnImage = (ImageView) findViewById(R.id.maskbtnimg);
-        backImage = (ImageView) findViewById(R.id.stickerbtnimg);
-        fifthPreview = (ImageView) findViewById(R.id.textbtnimg);
+        stickerBtnImage = (ImageView) findViewById(R.id.stickerbtnimg);
+        textBtnImage = (ImageView) findViewById(R.id.textbtnimg);
         nextBtnImage = (ImageView) findViewById(R.id.nextbtnimg);
 
-        titleText = (TextView) findViewById(R.id.overlaybtntext);
+        overlayBtnText = (TextView) findViewById(R.id.overlaybtntext);
         gradientBtnText = (TextView) findViewById(R.id.gradiantbtntext);
         galleryBtnText = (TextView) findViewById(R.id.gallerybtntext);
-        captionText = (TextView) findViewById(R.id.maskbtntext);
-        labelFive = (TextView) findViewById(R.id.nextbtntext);
-        labelFour = (TextView) findViewById(R.id.stickertext);
+        maskBtnText = (TextView) findViewById(R.id.maskbtntext);
+        nextBtnText = (TextView) findViewById(R.id.nextbtntext);
+        stickerBtnText = (TextView) findViewById(R.id.stickertext);
         textBtnText = (TextView) findViewById(R.id.texttext);
 
-        layoutSeven = (LinearLayout) findViewById(R.id.mask1btn);
-        layoutEight = (LinearLayout) findViewById(R.id.mask2btn);
-        bottomBar2 = (LinearLayout) findViewById(R.id.mask3btn);
-        folderLayoutx = (LinearLayout) findViewById(R.id.mask4btn);
+        mask1Layout = (LinearLayout) findViewById(R.id.mask1btn);
+        mask2Layout = (LinearLayout) findViewById(R.id.mask2btn);
+        mask3Layout = (LinearLayout) findViewById(R.id.mask3btn);
+        mask4Layout = (LinearLayout) findViewById(R.id.mask4btn);
 
         mask1Image = (ImageView) findViewById(R.id.mask1btnimg);
         mask2Image = (ImageView) findViewById(R.id.mask2btnimg);
@@ -3150,12 +3148,12 @@ public class EditImage extends Activity {
         currentActivity = this;
         montserratBoldFont = Typeface.createFromAsset(getAssets(), "Montserrat-Bold.ttf");
 
-        titleText.setTypeface(montserratBoldFont);
+        overlayBtnText.setTypeface(montserratBoldFont);
         gradientBtnText.setTypeface(montserratBoldFont);
         galleryBtnText.setTypeface(montserratBoldFont);
-        labelFive.setTypeface(montserratBoldFont);
-        captionText.setTypeface(montserratBoldFont);
-        labelFour.setTypeface(montserratBoldFont);
+        nextBtnText.setTypeface(montserratBoldFont);
+        maskBtnText.setTypeface(montserratBoldFont);
+        stickerBtnText.setTypeface(montserratBoldFont);
         textBtnText.setTypeface(montserratBoldFont);
 
         overlayPanel = (LinearLayout) findViewById(R.id.overlayscroll);
@@ -3434,7 +3432,7 @@ public class EditImage extends Activity {
         // below use 1 to 7 in bar order: overlay, mask, gradient, gallery, sticker, text and next.
         updateToolHighlight(0);
 
-        mainLayout.setOnClickListener(new View.OnClickListener() {
+        overlayBtnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -3474,7 +3472,7 @@ public class EditImage extends Activity {
 
 
         /// Mask section
-        footerLayout.setOnClickListener(new View.OnClickListener() {
+        maskBtnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -3507,7 +3505,7 @@ public class EditImage extends Activity {
 
 
         //Gallery button
-        bottomPanel.setOnClickListener(new View.OnClickListener() {
+        galleryBtnLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 updateToolHighlight(4);
@@ -3528,7 +3526,7 @@ public class EditImage extends Activity {
 
         // Add sticker section
 
-        filtersLayout.setOnClickListener(new View.OnClickListener() {
+        stickerBtnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 updateToolHighlight(5);
@@ -3577,7 +3575,7 @@ public class EditImage extends Activity {
 
 
         // Next Button Section
-        footerPanel.setOnClickListener(new View.OnClickListener() {
+        nextBtnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -3654,7 +3652,7 @@ public class EditImage extends Activity {
 
         // Mask Buttons section
 
-        layoutSeven.setOnClickListener(new View.OnClickListener() {
+        mask1Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // selectOption and updateTabHighlight take the same index, 1 to 4 across the four
@@ -3670,7 +3668,7 @@ public class EditImage extends Activity {
 
             }
         });
-        layoutEight.setOnClickListener(new View.OnClickListener() {
+        mask2Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectOption(2);
@@ -3682,7 +3680,7 @@ public class EditImage extends Activity {
 
             }
         });
-        bottomBar2.setOnClickListener(new View.OnClickListener() {
+        mask3Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectOption(3);
@@ -3694,7 +3692,7 @@ public class EditImage extends Activity {
 
             }
         });
-        folderLayoutx.setOnClickListener(new View.OnClickListener() {
+        mask4Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectOption(4);
