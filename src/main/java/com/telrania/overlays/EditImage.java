@@ -298,7 +298,7 @@ public class EditImage extends Activity {
 	private String overlayFileName;
 	private GridView overlayGrid;
 	private GridView overlayCategoryGrid;
-	private String backgroundXmlUrl;
+	private String overlayXmlUrl;
 	private com.TextSticker.TextSticker textSticker;
 	private FontManager mFontManager;
 	private com.telrania.overlays.view.StickerView currentSticker;
@@ -726,7 +726,7 @@ public class EditImage extends Activity {
 
     private String logTag = "EditImage ";
 
-    private String flowerXmlUrl;
+    private String stickerXmlUrl;
     private void loadOverlaysFromJson(String url) {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, (JSONObject) null, new Response.Listener<JSONObject>() {
@@ -1190,7 +1190,7 @@ public class EditImage extends Activity {
         secondaryGridView.setVisibility(View.VISIBLE);
         bannerGrid.setVisibility(View.GONE);
         backButton.setVisibility(View.VISIBLE);
-        fetchFlowerFrameXml();
+        fetchStickerCategoryXml();
     }
 
     public void updateTabHighlight(int tabPos) {
@@ -1257,7 +1257,7 @@ public class EditImage extends Activity {
         firstBottomButton.setVisibility(View.GONE);
     }
 
-    public void fetchOverlayXmlByRef(int refCode){
+    public void fetchStickerXmlByRef(int refCode){
         try {
         ParseQuery<ParseObject> queryOne = ParseQuery.getQuery("AppXML");
         queryOne.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
@@ -1274,17 +1274,17 @@ public class EditImage extends Activity {
                         System.out.println("changeTag:" + object.get("jsonChangeTag"));
                         try {
                             // A missing jsonFile or one that is not a ParseFile is ignored, and
-                            // flowerXmlUrl keeps its previous value, which may be null.
+                            // stickerXmlUrl keeps its previous value, which may be null.
                             xmlFile = (ParseFile) object.get("jsonFile");
-                            flowerXmlUrl = xmlFile.getUrl();
+                            stickerXmlUrl = xmlFile.getUrl();
                         } catch (Exception er) {
                         }
-                        System.out.println("PARSEOBJECTURLLL" + flowerXmlUrl);
+                        System.out.println("PARSEOBJECTURLLL" + stickerXmlUrl);
 
                         if (isNetworkAvailable()) {
-                            // The URL from the flower lookup is handed to loadStickers, not to the
+                            // The URL from the sticker lookup is handed to loadStickers, not to the
                             // overlay loader.
-                            loadStickers(flowerXmlUrl);
+                            loadStickers(stickerXmlUrl);
                         }
                     } catch (IllegalStateException ed) {
 
@@ -1313,7 +1313,7 @@ public class EditImage extends Activity {
         backButton.setVisibility(View.GONE);
     }
 
-    public void fetchStickerXmlByRef(int refCode) {
+    public void fetchOverlayXmlByRef(int refCode) {
         try {
             ParseQuery<ParseObject> queryOne = ParseQuery.getQuery("AppXML");
             queryOne.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
@@ -1328,16 +1328,16 @@ public class EditImage extends Activity {
                             System.out.println("changeTag:" + object.get("jsonChangeTag"));
                             try {
                                 xmlFile = (ParseFile) object.get("jsonFile");
-                                // Same fallback as the flower lookup: on a bad jsonFile,
-                                // backgroundXmlUrl keeps its earlier value.
-                                backgroundXmlUrl = xmlFile.getUrl();
+                                // Same fallback as the sticker lookup: on a bad jsonFile,
+                                // overlayXmlUrl keeps its earlier value.
+                                overlayXmlUrl = xmlFile.getUrl();
                             } catch (Exception er) {
                             }
-                            System.out.println("PARSEOBJECTURLLL" + backgroundXmlUrl);
+                            System.out.println("PARSEOBJECTURLLL" + overlayXmlUrl);
 
                             if (isNetworkAvailable()) {
                                 // This lookup feeds the overlay grid through loadOverlaysFromJson.
-                                loadOverlaysFromJson(backgroundXmlUrl);
+                                loadOverlaysFromJson(overlayXmlUrl);
                             }
                         } catch (IllegalStateException ed) {
 
@@ -1667,11 +1667,11 @@ public class EditImage extends Activity {
 	}
 	
     /**
-     * Looks up the flower frame file in the AppXML table and, when online, loads its categories.
-     * The lookup finishes in the background, so flowerXmlUrl is not yet set when this method
+     * Looks up the sticker category file in the AppXML table and, when online, loads its categories.
+     * The lookup finishes in the background, so stickerXmlUrl is not yet set when this method
      * returns.
      */
-    public void fetchFlowerFrameXml(){
+    public void fetchStickerCategoryXml(){
     	try {	
         	final ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             // Only these two keys are fetched. refCode picks which AppXML record is read.
@@ -1693,15 +1693,15 @@ public class EditImage extends Activity {
                 		   // no categories are requested.
                 		   try {
                 			   xmlUrl = (ParseFile) object.get("jsonFile");
-                			   flowerXmlUrl =  xmlUrl.getUrl();
+                			   stickerXmlUrl =  xmlUrl.getUrl();
             			} catch (Exception e1) {
             				return;
             			}
                 		   
             			   
-                		   System.out.println("PARSEOBJECTURLLL" + flowerXmlUrl);
+                		   System.out.println("PARSEOBJECTURLLL" + stickerXmlUrl);
                 		   if (isNetworkAvailable()) {
-                			   loadCategories(flowerXmlUrl);
+                			   loadCategories(stickerXmlUrl);
                			   }
                 	   }
 
@@ -1782,14 +1782,14 @@ public class EditImage extends Activity {
 	}
 
 	/**
-	 * Same flow as fetchFlowerFrameXml, but it reads a different record and feeds
-	 * loadOverlayCategories. backgroundXmlUrl is set only once the callback has run.
+	 * Same flow as fetchStickerCategoryXml, but it reads a different record and feeds
+	 * loadOverlayCategories. overlayXmlUrl is set only once the callback has run.
 	 */
-	public void fetchBackgroundXml(){
+	public void fetchOverlayCategoryXml(){
     	try {
     		final ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             query.selectKeys(Arrays.asList("jsonFile","jsonChangeTag"));
-            // Same table as the flower lookup; only refCode tells the two records apart.
+            // Same table as the sticker lookup; only refCode tells the two records apart.
             query.whereEqualTo("refCode", 270);
             query.getFirstInBackground(new GetCallback<ParseObject>() {
             	   public void done(ParseObject object, ParseException e) {
@@ -1801,18 +1801,18 @@ public class EditImage extends Activity {
                 		   
                 		   ParseFile xmlUrl ;
                 		   
-                		   // As in the flower lookup, a missing or mistyped jsonFile ends the
+                		   // As in the sticker lookup, a missing or mistyped jsonFile ends the
                 		   // lookup here.
                 		   try {
                 			   xmlUrl = (ParseFile) object.get("jsonFile");
                 			 
-                			   backgroundXmlUrl =  xmlUrl.getUrl();
+                			   overlayXmlUrl =  xmlUrl.getUrl();
                 		} catch (Exception e1) {
                 			return;
                 		}
-                		   System.out.println("PARSEOBJECTURLLL" + backgroundXmlUrl);
+                		   System.out.println("PARSEOBJECTURLLL" + overlayXmlUrl);
                 		   if (isNetworkAvailable()) {
-                			   loadOverlayCategories(backgroundXmlUrl);
+                			   loadOverlayCategories(overlayXmlUrl);
                			   }
                 	   }
 
@@ -3448,9 +3448,9 @@ public class EditImage extends Activity {
                     overlayGrid.setVisibility(View.GONE);
                     backButton.setVisibility(View.VISIBLE);
                     // A new list is made on each tap, so categories from an earlier tap are not
-                    // kept when fetchBackgroundXml runs.
+                    // kept when fetchOverlayCategoryXml runs.
                     categoryOverlays = new ArrayList<>();
-                    fetchBackgroundXml();}
+                    fetchOverlayCategoryXml();}
                 else {
 
                     if (overlayPanel != null && overlayPanel.getParent() != null) {
@@ -4067,18 +4067,18 @@ public class EditImage extends Activity {
     ArrayList<String> pathList = new ArrayList<String>();
 
     /**
-     * Path, index and code stored for the load that runs when the sticker interstitial is
+     * Paths and reference codes stored for the load that runs when the sticker interstitial is
      * dismissed.
      */
     String pendingStickerPath;
     String pendingOverlayPath;
-    int pendingOverlayIndex;
+    int stickerCode;
     int overlayCode;
 
     Boolean pendingStickerLoad = false;
-    Boolean pendingGalleryLoad = false;
-    Boolean overlayAdShownCached = false;
-    Boolean overlayAdShownDownload = false;
+    Boolean pendingStickerDownload = false;
+    Boolean pendingOverlayLoad = false;
+    Boolean pendingOverlayDownload = false;
     TextView labelThree;
 
 
@@ -4396,30 +4396,29 @@ public class EditImage extends Activity {
                     loadStickersFromFolder(pendingStickerPath);
                     pendingStickerLoad=false;
                 }
-                if(pendingGalleryLoad){
+                if(pendingStickerDownload){
                     secondaryGridView.setVisibility(View.GONE);
                     bannerGrid.setVisibility(View.VISIBLE);
                     // bannerItems is replaced with a new empty list before the fetch. Entries from
                     // an earlier category are therefore not kept.
                     bannerItems = new ArrayList<ResultEntry>();
-                    fetchOverlayXmlByRef(pendingOverlayIndex);
-                    pendingGalleryLoad=false;
+                    fetchStickerXmlByRef(stickerCode);
+                    pendingStickerDownload=false;
                 }
-                if(overlayAdShownCached){
+                if(pendingOverlayLoad){
                     overlayCategoryGrid.setVisibility(View.GONE);
                     overlayGrid.setVisibility(View.VISIBLE);
                     loadOverlaysFromFolder(pendingOverlayPath);
-                    overlayAdShownCached=false;
+                    pendingOverlayLoad=false;
                 }
-                if(overlayAdShownDownload){
+                if(pendingOverlayDownload){
                     overlayCategoryGrid.setVisibility(View.GONE);
                     overlayGrid.setVisibility(View.VISIBLE);
-                    // overlayItems is replaced with a new empty list before fetchStickerXmlByRef
-                    // runs. Note that the overlay flag here calls the sticker fetch, and the
-                    // gallery flag above calls the overlay fetch.
+                    // overlayItems is replaced with a new empty list before fetchOverlayXmlByRef
+                    // runs.
                     overlayItems= new ArrayList<ResultItem>();
-                    fetchStickerXmlByRef(overlayCode);
-                    overlayAdShownDownload=false;
+                    fetchOverlayXmlByRef(overlayCode);
+                    pendingOverlayDownload=false;
                 }
             }
 
@@ -5007,7 +5006,7 @@ public class EditImage extends Activity {
                         // which of the two paths was put off by the ad.
                         if (interstitialAd.isReady()) {
                             interstitialAd.show();
-                            overlayAdShownCached = true;
+                            pendingOverlayLoad = true;
                         } else {
                             overlayCategoryGrid.setVisibility(View.GONE);
                             EditImage.this.overlayGrid.setVisibility(View.VISIBLE);
@@ -5016,14 +5015,14 @@ public class EditImage extends Activity {
                     } else {
                         if (interstitialAd.isReady()) {
                             interstitialAd.show();
-                            overlayAdShownDownload = true;
+                            pendingOverlayDownload = true;
                         } else {
                             overlayCategoryGrid.setVisibility(View.GONE);
                             EditImage.this.overlayGrid.setVisibility(View.VISIBLE);
                             // The result list is replaced before the fetch, so items from an
                             // earlier category are not mixed in.
                             EditImage.this.overlayItems = new ArrayList<ResultItem>();
-                            fetchStickerXmlByRef(overlayCode);
+                            fetchOverlayXmlByRef(overlayCode);
                         }
                     }
                 }
@@ -5316,7 +5315,7 @@ public class EditImage extends Activity {
                     System.out.println("REFFFFFCODEEEE" + URL_ID);
                     // The reference code must parse as an int, or the click throws
                     // NumberFormatException.
-                    pendingOverlayIndex = Integer.parseInt(URL_ID);
+                    stickerCode = Integer.parseInt(URL_ID);
                     pendingStickerPath = stickerItem.getDescription();
                     // selectedStickerName is set before any download. StickerDownloadTask later
                     // writes into and reloads this folder.
@@ -5325,7 +5324,7 @@ public class EditImage extends Activity {
                     File imageFile = new File(path);
                     if (imageFile.exists()) {
                         // If an ad is ready it takes over. pendingStickerLoad or
-                        // pendingGalleryLoad records whether a disk load or a fetch was put off.
+                        // pendingStickerDownload records whether a disk load or a fetch was put off.
                         if (interstitialAd.isReady()) {
                             interstitialAd.show();
                             pendingStickerLoad = true;
@@ -5337,14 +5336,14 @@ public class EditImage extends Activity {
                     } else {
                         if (interstitialAd.isReady()) {
                             interstitialAd.show();
-                            pendingGalleryLoad = true;
+                            pendingStickerDownload = true;
                         } else {
                             secondaryGridView.setVisibility(View.GONE);
                             EditImage.this.bannerGrid.setVisibility(View.VISIBLE);
                             // The result list is cleared before fetching, so items from an earlier
                             // category are not shown.
                             bannerItems = new ArrayList<ResultEntry>();
-                            fetchOverlayXmlByRef(pendingOverlayIndex);
+                            fetchStickerXmlByRef(stickerCode);
                         }
                     }
                 }
