@@ -2025,11 +2025,6 @@ public class EditImage extends Activity {
 
 	}
 
-    /**
-     * Activity that fills pattern rows with sticker previews. A tap on a preview adds that sticker and
-     * swaps the category and color panels for the button bar.
-     */
-
     LinearLayout buttonBarLayout;
 
     ArrayList<String> itemList =new ArrayList<>();
@@ -2533,10 +2528,6 @@ public class EditImage extends Activity {
 
     }
 
-    /**
-     * Editing screen that fills the bow and sunglass sticker strips and keeps the picked background
-     * image. It also replaces the default back action with a confirmation dialog.
-     */
     ArrayList<String> imagePaths =new ArrayList<>();
     TouchImageView backgroundImage;
     /**
@@ -4028,8 +4019,6 @@ public class EditImage extends Activity {
 
     }
 
-    // Gradient view binding and click handling, interstitial ad setup, album and toolbar actions,
-    // and the grid decoration, layout manager and image adapter helpers of the EditImage activity.
     ImageView photoView;
     ImageView gradientOneView;
     ImageView gradientTwoView;
