@@ -2166,7 +2166,7 @@ public class EditImage extends Activity {
 
         // Null if insect_layout is not in the current content view, in which case addView below
         // throws.
-        LinearLayout flowerLayout=(LinearLayout) findViewById(R.id.insect_layout);
+        LinearLayout insectLayout=(LinearLayout) findViewById(R.id.insect_layout);
 
         for (int h=0; h<insectStickerIds.length;h++){
 
@@ -2174,11 +2174,11 @@ public class EditImage extends Activity {
             imagePreview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // As with the heart row, each id in insectStickerIds must decode to a bitmap, or the
             // scaling call below throws.
-            Bitmap bmpFlower =BitmapFactory.decodeResource(getResources(), insectStickerIds[h]);
-            Bitmap resizedFlower =Bitmap.createScaledBitmap(bmpFlower,100,100,true);
-            imagePreview.setImageBitmap(resizedFlower);
+            Bitmap bmpInsect =BitmapFactory.decodeResource(getResources(), insectStickerIds[h]);
+            Bitmap resizedInsect =Bitmap.createScaledBitmap(bmpInsect,100,100,true);
+            imagePreview.setImageBitmap(resizedInsect);
             imagePreview.setBackground(getResources().getDrawable(R.drawable.colorframe));
-            flowerLayout.addView(imagePreview);
+            insectLayout.addView(imagePreview);
             final int index=h;
             imagePreview.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2855,7 +2855,7 @@ public class EditImage extends Activity {
      */
     public void showSunglassOverlays(){
         loaded = true;
-        LinearLayout sungalssLayout=(LinearLayout)findViewById(R.id.sunglass_layout);
+        LinearLayout sunglassLayout=(LinearLayout)findViewById(R.id.sunglass_layout);
 
         for (int i=0;i<sunglassStickerIds.length;i++)
         {
@@ -2863,7 +2863,7 @@ public class EditImage extends Activity {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageView.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),sunglassStickerIds[i]), 100, 100, true));
             imageView.setBackground(getResources().getDrawable(R.drawable.colorframe));
-            sungalssLayout.addView(imageView);
+            sunglassLayout.addView(imageView);
             // Fixed copy of the loop counter so each listener keeps its own array position.
             final int index=i;
             imageView.setOnClickListener(new View.OnClickListener() {

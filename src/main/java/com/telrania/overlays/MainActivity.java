@@ -584,8 +584,8 @@ public class MainActivity extends Activity implements Animation.AnimationListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                Intent preivewIntent = new Intent(MainActivity.this, Preview_Activity.class);
-                startActivity(preivewIntent);
+                Intent previewIntent = new Intent(MainActivity.this, Preview_Activity.class);
+                startActivity(previewIntent);
             }
 
             @Override
@@ -629,8 +629,8 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 
             @Override
             public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                Intent preivewIntent = new Intent(MainActivity.this, Preview_Activity.class);
-                startActivity(preivewIntent);
+                Intent previewIntent = new Intent(MainActivity.this, Preview_Activity.class);
+                startActivity(previewIntent);
             }
         });
         mopubInterstitial.load();
@@ -714,8 +714,8 @@ public class MainActivity extends Activity implements Animation.AnimationListene
                     if (mopubInterstitial != null && mopubInterstitial.isReady()) {
                         mopubInterstitial.show();
                     } else {
-                        Intent preivewIntent = new Intent(MainActivity.this, Preview_Activity.class);
-                        startActivity(preivewIntent);
+                        Intent previewIntent = new Intent(MainActivity.this, Preview_Activity.class);
+                        startActivity(previewIntent);
 
                     }
                 }

@@ -50,10 +50,10 @@ public class ImageGridAdapter extends BaseListAdapter<Image> {
         if (items.get(position).isSelected) {
             // Half-transparent overlay plus a check mark marks a selected image; alpha 0 hides the
             // overlay again.
-            holder.alphaView.setAlpha((float) 0.5);
+            holder.alphaView.setAlpha(0.5f);
             ((FrameLayout)rowView).setForeground(context.getResources().getDrawable(R.drawable.ic_done_white));
         } else {
-            holder.alphaView.setAlpha((float) 0.0);
+            holder.alphaView.setAlpha(0.0f);
             ((FrameLayout)rowView).setForeground(null);
         }
 
