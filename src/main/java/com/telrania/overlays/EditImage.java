@@ -4594,54 +4594,30 @@ public class EditImage extends Activity {
             // backgrounds. Adapter positions depend on that order and on which flags are set. When
             // several flags are on, their thumbnails share one list. When none are on, the adapter
             // gets an empty list.
-            if (frameModeEnabled.booleanValue()) {
-                int i = 0;
-                while (true) {
-                    int i2 = i;
-                    if (i2 >= thumbNames.length) {
-                        break;
-                    }
+            if (frameModeEnabled) {
+                for (int i = 0; i < thumbNames.length; i++) {
                     // This resolves the name as a drawable resource of this package at load time.
                     // Every entry in the name array must match an existing drawable.
-                    imgUri = Uri.parse("android.resource://" + pkgName + "/drawable/" + thumbNames[i2]);
+                    imgUri = Uri.parse("android.resource://" + pkgName + "/drawable/" + thumbNames[i]);
                     loadedUris.add(imgUri);
-                    i = i2 + 1;
                 }
             }
-            if (includeCa.booleanValue()) {
-                int i = 0;
-                while (true) {
-                    int i2 = i;
-                    if (i2 >= borderThumbNames.length) {
-                        break;
-                    }
-                    imgUri = Uri.parse("android.resource://" + pkgName + "/drawable/" + borderThumbNames[i2]);
+            if (includeCa) {
+                for (int i = 0; i < borderThumbNames.length; i++) {
+                    imgUri = Uri.parse("android.resource://" + pkgName + "/drawable/" + borderThumbNames[i]);
                     loadedUris.add(imgUri);
-                    i = i2 + 1;
                 }
             }
-            if (includeFlowers.booleanValue()) {
-                int i = 0;
-                while (true) {
-                    int i2 = i;
-                    if (i2 >= flowerResourceNames.length) {
-                        break;
-                    }
-                    imgUri = Uri.parse("android.resource://" + pkgName + "/drawable/" + flowerResourceNames[i2]);
+            if (includeFlowers) {
+                for (int i = 0; i < flowerResourceNames.length; i++) {
+                    imgUri = Uri.parse("android.resource://" + pkgName + "/drawable/" + flowerResourceNames[i]);
                     loadedUris.add(imgUri);
-                    i = i2 + 1;
                 }
             }
-            if (effectModeEnabled.booleanValue()) {
-                int i = 0;
-                while (true) {
-                    int i2 = i;
-                    if (i2 >= backgroundThumbNames.length) {
-                        break;
-                    }
-                    imgUri = Uri.parse("android.resource://" + pkgName + "/drawable/" + backgroundThumbNames[i2]);
+            if (effectModeEnabled) {
+                for (int i = 0; i < backgroundThumbNames.length; i++) {
+                    imgUri = Uri.parse("android.resource://" + pkgName + "/drawable/" + backgroundThumbNames[i]);
                     loadedUris.add(imgUri);
-                    i = i2 + 1;
                 }
             }
 
