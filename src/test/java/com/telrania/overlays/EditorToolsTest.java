@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 (masks and their tint) and 11 (gradients) in EditImage. */
+/** The masks (and their tint) and the gradients of EditImage. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: overlays from the backend (downloaded, or cached on disk) and the local ones offline. */
+/** Overlays from the backend (downloaded, or cached on disk) and the local ones offline. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlaysTest {
 

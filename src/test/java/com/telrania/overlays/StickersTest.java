@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: stickers from the backend, and the built-in sticker folders offline. */
+/** Stickers from the backend, and the built-in sticker folders offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StickersTest {
 

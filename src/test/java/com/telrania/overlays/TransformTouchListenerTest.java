@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: TransformTouchListener moves, scales and rotates a 100 x 100 view in a 400 x 400 parent. */
+/** TransformTouchListener moves, scales and rotates a 100 x 100 view in a 400 x 400 parent. */
 @RunWith(RobolectricTestRunner.class)
 public class TransformTouchListenerTest {
 
