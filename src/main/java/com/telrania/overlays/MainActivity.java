@@ -687,7 +687,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
         moreAppsText.setTypeface(moreAppsFont);
         // The listener is set first so the end callback loops the slide.
         moreAppsText.setAnimation(slideAnimation);
-        promoBanners = new ArrayList();
+        promoBanners = new ArrayList<>();
 
         // The splash image hides and ads and promos load only when online at start; offline, the
         // splash stays.
